@@ -1,0 +1,7 @@
+package com.ky.com.usdk.tool;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PermissionUtils {
+}
