@@ -38,7 +38,7 @@ public class PrivacyDialogUtil {
             contentText=contentText.replaceAll("__GAME_ID__",Util.channelConfigMap.get("game_id"));
         }
         if(contentText.contains("__APP_NAME__")){
-            contentText=contentText.replaceAll("__APP_NAME__",Util.getAppName(activty));
+            contentText=contentText.replaceAll("__APP_NAME__",Tools.getAppName(activty));
         }
         TextView textView=new TextView(activty);
         textView.setPadding(50, 15, 50, 5);

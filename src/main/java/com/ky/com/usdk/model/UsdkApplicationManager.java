@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo;
 import com.ky.com.usdk.Constant;
 import com.ky.com.usdk.crash.YFCrashHandler;
 import com.ky.com.usdk.pluy.PluyInterface;
+import com.ky.com.usdk.pluy.PluyManager;
 import com.ky.com.usdk.tool.Logger;
 import com.ky.com.usdk.tool.PreferencesUtils;
 import com.ky.com.usdk.tool.SDKTools;
@@ -36,6 +37,7 @@ public  class UsdkApplicationManager {
     public UsdkApplicationManager(Application application) {
         UsdkApplicationManager.application = application;
         loadUsdkConfig();
+        PluyManager.loadPluy(application);
         Logger.setLog(Boolean.parseBoolean(Util.channelConfigMap.get("isTest")));
         Logger.msg("Util.channelConfigMap : " + Util.channelConfigMap.toString());
     }

@@ -1,10 +1,12 @@
 package com.ky.com.usdk.pluy;
 
 import android.app.Activity;
+import android.app.Application;
 
 import com.ky.com.usdk.model.UsdkApplctionListener;
 import com.ky.com.usdk.model.UsdkApplicationManager;
 import com.ky.com.usdk.tool.Logger;
+import com.ky.com.usdk.tool.SDKTools;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,6 +91,13 @@ public abstract class PluyInterface {
                 }
             }
         }
+    }
+
+    /**
+     * Reads the plugin's own properties asset and loads it as its config.
+     */
+    public void loadPluyParams(Application application, String assetPath){
+        loadConfig(SDKTools.getAssetPropConfig(application, assetPath));
     }
 
     /**

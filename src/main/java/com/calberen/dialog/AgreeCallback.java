@@ -1,0 +1,6 @@
+package com.calberen.dialog;
+
+public interface AgreeCallback {
+
+	void clickOK();
+}

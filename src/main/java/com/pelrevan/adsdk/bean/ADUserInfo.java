@@ -1,0 +1,4 @@
+package com.pelrevan.adsdk.bean;
+
+public class ADUserInfo {
+}
