@@ -13,6 +13,7 @@ import com.ky.com.usdk.model.MemInfo;
 import com.ky.com.usdk.model.UsdkApplicationManager;
 import com.ky.com.usdk.pluy.PluyActivityManager;
 import com.ky.com.usdk.pluy.PluyInterface;
+import com.ky.com.usdk.pluy.PluyManager;
 import com.ky.com.usdk.tool.GetActionUtil;
 import com.pelrevan.adsdk.ADSDKManager;
 import com.tapsdk.tapad.TapAdSdk;
@@ -49,12 +50,18 @@ public abstract class UsdkTestBase {
         clear(AgentAdapter.class, "adapter");
         clear(UsdkManager.class, "manager");
         clear(SdkManager.class, "instance");
+        clear(PluyManager.class, "defaultPlug");
+        ((List<?>) field(PluyManager.class, "pluyList").get(null)).clear();
     }
 
     private static void clear(Class<?> clazz, String name) throws Exception {
+        field(clazz, name).set(null, null);
+    }
+
+    private static Field field(Class<?> clazz, String name) throws Exception {
         Field field = clazz.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, null);
+        return field;
     }
 
     /** The game stand-in started as Android starts it: it calls UsdkManager.init. */
