@@ -173,7 +173,7 @@ public class MqawAgentAdapter extends AgentAdapter {
         o.setCpOrderID(orderid);
         // 透传信息
         o.setCallBackInfo(orderid);
-        // Only success is broadcast; a failed payment sends nothing back.
+        // Success and failure are both broadcast back to the game.
         SdkManager.getInstance().pay(getActivity(), o, roleInfo, new PayResultListener() {
             @Override
             public void onSuccess(String s) {
@@ -183,7 +183,7 @@ public class MqawAgentAdapter extends AgentAdapter {
 
             @Override
             public void onFailed(String s) {
-
+                SendBroadcastTool.sendAgentPayBroadcast(false, game_orderInfo, usdk_orderInfo, s);
             }
         });
     }

@@ -3,6 +3,7 @@ package com.calberen.dialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -13,7 +14,7 @@ import java.util.ArrayList;
 public class Tools {
 
 	/**
-	 * Falls back to the "本APP" label when the package info cannot be found.
+	 * Falls back to the "本APP" label when the package info or the label resource cannot be found.
 	 */
 	public static String getAppName(Context context) {
 		PackageManager pm = context.getPackageManager();
@@ -22,7 +23,7 @@ public class Tools {
 		PackageInfo pi = pm.getPackageInfo(context.getPackageName(),0);
 		int labelRes = pi.applicationInfo.labelRes;
 		appName = context.getResources().getString(labelRes);
-		}catch (PackageManager.NameNotFoundException e) {
+		}catch (PackageManager.NameNotFoundException | Resources.NotFoundException e) {
 			e.printStackTrace();
 		}
 	    return appName;

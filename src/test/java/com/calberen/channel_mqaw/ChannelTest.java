@@ -50,11 +50,12 @@ public class ChannelTest extends UsdkTestBase {
         assertEquals(200, broadcasts(ACTION_INIT).get(0).getIntExtra("code", 0));
     }
 
-    /** Job 6: login broadcast carries the TapTap account; real-name info is asked for after. */
+    /** Job 6: login broadcast, to this app alone, carries the TapTap account; real-name info is asked for after. */
     @Test
     public void login() throws Exception {
-        startGame();
+        Activity game = startGame();
         AgentAdapter.manager().loginAgentSdk();
+        assertEquals(game.getPackageName(), broadcasts(ACTION_LOGIN).get(0).getPackage());
         JSONObject user = new JSONObject(broadcasts(ACTION_LOGIN).get(0).getStringExtra("data"));
         assertEquals("openid-mqaw_tap_client", user.getString("userId"));
         assertEquals("TapTap user", user.getString("userName"));
@@ -106,7 +107,7 @@ public class ChannelTest extends UsdkTestBase {
         assertNull(ChannelServer.lastRole);
     }
 
-    /** Job 9: an unpaid order sends nothing; a paid one sends success with both orders. */
+    /** Job 9: an unpaid order sends a failure; a paid one sends success with both orders. */
     @Test
     public void pay() throws Exception {
         startGame();
@@ -114,10 +115,12 @@ public class ChannelTest extends UsdkTestBase {
         params.setProductId("gem");
         JSONObject order = new JSONObject().put("order_id", "pay-1");
         AgentAdapter.manager().pay(params, order);
-        assertTrue(broadcasts(ACTION_PAY).isEmpty());
+        Bundle unpaid = broadcasts(ACTION_PAY).get(0).getBundleExtra("data");
+        assertFalse(unpaid.getBoolean("success"));
+        assertEquals("unpaid", unpaid.getString("msg"));
         ChannelServer.markPaid("pay-1");
         AgentAdapter.manager().pay(params, order);
-        Bundle data = broadcasts(ACTION_PAY).get(0).getBundleExtra("data");
+        Bundle data = broadcasts(ACTION_PAY).get(1).getBundleExtra("data");
         assertTrue(data.getBoolean("success"));
         assertEquals("gem", ((PayParams) data.getSerializable("game_order")).getProductId());
         assertEquals(order.toString(), data.getString("usdk_order"));
@@ -131,10 +134,10 @@ public class ChannelTest extends UsdkTestBase {
         assertTrue(game.isFinishing());
     }
 
-    /** Jobs 7, 9, 10: a channel without its own logout, pay and exit gets the base adapter's. */
+    /** Jobs 7, 9, 10: an adapter_class that does not load gives the base adapter's logout, pay and exit. */
     @Test
     public void baseAdapter() throws Exception {
-        Util.channelConfigMap.put("adapter_class", AgentAdapter.class.getName());
+        Util.channelConfigMap.put("adapter_class", "com.calberen.channel_mqaw.MissingAdapter");
         Activity game = startGame();
         AgentAdapter adapter = AgentAdapter.manager();
         adapter.logout();

@@ -44,12 +44,12 @@ public class RewardVideoTest extends UsdkTestBase {
         assertEquals(Arrays.asList("sx"), got);
     }
 
-    /** A load error (TapAd not inited) only toasts. */
+    /** A load error (TapAd not inited) toasts and fails the show. */
     @Test
     public void loadError() {
         ADSDKManager.getInstance().showRewardVideoAD(RuntimeEnvironment.getApplication(), 1001, cb, "x");
         assertEquals(1, ShadowToast.shownToastCount());
-        assertTrue(got.isEmpty());
+        assertEquals(Arrays.asList("fx"), got);
     }
 
     /** getInstance falls back to admainclass, then to the base class, which fails every show at once. */

@@ -52,6 +52,7 @@ public class AgentAdapter {
                     e.printStackTrace();
                     System.out.println("创建UsdkAdapter失败");
                     adapter = new AgentAdapter();
+                    adapter.context = UsdkManager.manager().getActivity();
                 }
             }
         }

@@ -11,7 +11,8 @@ import org.json.JSONObject;
 /**
  * Sends SDK results to the game as broadcasts. The action sent is whatever
  * GetActionUtil.getBroadcastAction returns for each constant, so receivers must register for that
- * value, not the raw constant.
+ * value, not the raw constant. The login broadcast, which carries the player's token, goes only to
+ * this app's own package.
  */
 public class SendBroadcastTool {
     public static String ACTION_INIT = "com.ky.agent.action.init";
@@ -32,6 +33,7 @@ public class SendBroadcastTool {
         Intent intentFilter = new Intent(GetActionUtil.getBroadcastAction(UsdkManager.manager().getActivity(), SendBroadcastTool.ACTION_LOGIN));
         intentFilter.putExtra("code", 200);
         intentFilter.putExtra("data", jsonData);
+        intentFilter.setPackage(UsdkManager.manager().getActivity().getPackageName());
         UsdkManager.manager().getActivity().sendBroadcast(intentFilter);
     }
     /**

@@ -69,9 +69,13 @@ public class SimPackNetUtils extends NetModel<JSONObject, SimPackInfo, SimPackRe
 							packInfo.setPack_simulator(data.optJSONArray("pack_simulator"));
 							packInfo.setWhite(data.optJSONArray("white"));
 							Logger.msg("获取模拟器请求数据jsonarray：" + packInfo);
-							callback.onSuccess(packInfo);
+							if(callback != null){
+								callback.onSuccess(packInfo);
+							}
 						}else if(is_check.equals("no")){
-							callback.onFail(new SimPackResultBuild("未开启模拟器检测", null, null).create());
+							if(callback != null){
+								callback.onFail(new SimPackResultBuild("未开启模拟器检测", null, null).create());
+							}
 						}
 
 

@@ -82,35 +82,32 @@ public class AbClassInterface {
                     System.out.println("runMethod  class:"+className+" methodName:"+methodName+" no params");
                     return m.invoke(object);
                 }else if(objects.length == 1){
-                    // single-argument calls discard the result
-                    m.invoke(object,objects[0]);
+                    return m.invoke(object,objects[0]);
                 }else if(objects.length == 2){
-                    // Logging calls toString() on every argument, so a null argument throws before
-                    // invoke. That exception is caught below, and the method returns null.
-                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 0 "+objects[0].toString());
-                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 1 "+objects[1].toString());
+                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 0 "+objects[0]);
+                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 1 "+objects[1]);
 
                     return m.invoke(object,objects[0],objects[1]);
                 }else if(objects.length == 3){
-                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 0 "+objects[0].toString());
-                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 1 "+objects[1].toString());
-                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 2 "+objects[2].toString());
+                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 0 "+objects[0]);
+                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 1 "+objects[1]);
+                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 2 "+objects[2]);
 
                     return m.invoke(object,objects[0],objects[1],objects[2]);
                 }else if(objects.length == 4){
-                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 0 "+objects[0].toString());
-                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 1 "+objects[1].toString());
-                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 2 "+objects[2].toString());
-                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 3 "+objects[3].toString());
+                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 0 "+objects[0]);
+                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 1 "+objects[1]);
+                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 2 "+objects[2]);
+                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 3 "+objects[3]);
 
                     return m.invoke(object,objects[0],objects[1],objects[2],objects[3]);
                 }
                 else if(objects.length == 5){
-                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 0 "+objects[0].toString());
-                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 1 "+objects[1].toString());
-                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 2 "+objects[2].toString());
-                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 3 "+objects[3].toString());
-                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 4 "+objects[4].toString());
+                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 0 "+objects[0]);
+                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 1 "+objects[1]);
+                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 2 "+objects[2]);
+                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 3 "+objects[3]);
+                    System.out.println("runMethod  class:"+className+" methodName:"+methodName+" params 4 "+objects[4]);
 
                     return m.invoke(object,objects[0],objects[1],objects[2],objects[3],objects[4]);
                 }

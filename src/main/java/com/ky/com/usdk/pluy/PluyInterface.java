@@ -204,7 +204,7 @@ public abstract class PluyInterface {
         if(paramsMap.containsKey("pluy_name")){
             return paramsMap.get("pluy_name").trim();
         }else {
-            return "0.0.1";
+            return "unknow";
         }
     }
 

@@ -80,8 +80,12 @@ public class TapnAdManager extends ADSDKManager {
         tapAdNative.loadRewardVideoAd(adRequest, new TapAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int code, String message) {
-                // A load error only shows a toast; the stored callback receives no result.
+                // A load error shows a toast and fails the stored callback.
                 ToastUtil.show(context, "广告加载失败：" + message);
+                if (TapnAdManager.this.getRewardVideoCallBack() != null) {
+                    TapnAdManager.this.getRewardVideoCallBack().onFailure(extInfo);
+                    TapnAdManager.this.setRewardVideoAdCallBck(null);
+                }
 
             }
 

@@ -90,7 +90,7 @@ public class PluginTest extends UsdkTestBase {
         assertEquals("unknow", p.getPluyName());
     }
 
-    /** Must keys and setContext; every chained plugin is reached; the last non-null result wins. */
+    /** Must keys and setContext; every chained plugin is reached; the last non-null result wins; null and one-argument calls. */
     @Test
     public void jsonChain() throws Exception {
         String j = "{mainclass:'" + REC + "',version:1";
@@ -116,6 +116,9 @@ public class PluginTest extends UsdkTestBase {
         assertEquals("true{}", PluyManager.runMethod("result"));
         b.runMetod("initBefore", "1", "2");
         assertEquals("12", PluyManager.runMethod("result"));
+        b.runMetod("initBefore", null, "2");
+        assertEquals("null2", b.runMetod("result"));
+        assertEquals("v", b.runMetod("echo", "v"));
     }
 
     public static class Rec extends PluyInterface implements UsdkApplctionListener {
@@ -125,6 +128,7 @@ public class PluginTest extends UsdkTestBase {
 
         @Override public void setContext(Activity a) { r = a; }
         public Object result() { return r; }
+        public Object echo(Object o) { return o; }
         public void initBefore(String g, String c) { r = g + c; }
         public void init(boolean t, JSONObject o) { r = t + "" + o; }
         @Override public void registAccount(JSONObject o) { log.add(getParam("n") + "reg"); }

@@ -23,6 +23,7 @@ import java.io.File;
 public class AppManager {
 
     private Activity mActivity;
+    private AppUpdateInfo mInfo;
     private Toast toast;
     private AppUpdater mAppUpdater;
     private final Object mLock = new Object();
@@ -114,6 +115,9 @@ public class AppManager {
                             public void onError(Exception e) {
                                 dialog.setContent("下载失败，清重试");
                                 showToast("下载失败");
+                                // The update is offered again, so a forced update can be retried.
+                                dialog.dismiss();
+                                update(mActivity, mInfo);
                             }
                         })
                         .start();
@@ -147,6 +151,7 @@ public class AppManager {
 
     public void update(final Activity activity, final AppUpdateInfo info) {
         mActivity = activity;
+        mInfo = info;
         if (info == null || StringUtils.isEmpty(info.updateUrl))
             return;
 

@@ -138,12 +138,14 @@ public class TapImpl implements ChannelTapSdk {
 
     @Override
     public void login(Activity act) {
-        // Login failures that throw are only printed; the login listener hears nothing in that
-        // case.
+        // Login failures that throw are printed and reported to the login listener, if one is set.
         try {
             this.loginWithHelper(act);
         } catch (Exception e) {
             e.printStackTrace();
+            if (this.loginListener != null) {
+                this.loginListener.onFailed(e.getMessage());
+            }
         }
     }
 

@@ -107,7 +107,7 @@ public class AppManagerTest extends UsdkTestBase {
         assertTrue(query, query.matches("token=\\d+"));
     }
 
-    /** A forced update offers no cancel; a failed download says so. */
+    /** A forced update offers no cancel; a failed download says so and offers the update again. */
     @Test
     public void forcedUpdateFails() throws Exception {
         AlertDialog d = offer(startGame(), "/gone.apk", 2, "");
@@ -117,6 +117,10 @@ public class AppManagerTest extends UsdkTestBase {
         assertEquals(View.GONE, progress.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
         await("下载失败");
         assertEquals("下载失败，清重试", content(progress));
+        assertFalse(progress.isShowing());
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(again.isShowing());
+        assertEquals("立即更新", again.getButton(AlertDialog.BUTTON_POSITIVE).getText());
     }
 
     /** No info or URL: no dialog; TapTap (tap_appid in the manifest) takes the update: no download. */
