@@ -113,7 +113,7 @@ public class AppManagerTest extends UsdkTestBase {
         AlertDialog d = offer(startGame(), "/gone.apk", 2, "");
         assertEquals(View.GONE, d.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
         ok(d);
-        AlertDialog progress = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog progress = (AlertDialog) ShadowDialog.getShownDialogs().get(1);
         assertEquals(View.GONE, progress.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
         await("下载失败");
         assertEquals("下载失败，清重试", content(progress));
