@@ -68,8 +68,7 @@ public class BaseActivyt extends Activity{
             AssetManager am = mContext.getAssets();
             InputStream is = am.open(fileName);
             reader = new BufferedReader(new InputStreamReader(is,"utf-8"));
-            StringBuffer sb = null;
-            sb = new StringBuffer();
+            StringBuffer sb = new StringBuffer();
             String line = "";
             while ((line = reader.readLine()) != null) {
             	if(callback!=null){

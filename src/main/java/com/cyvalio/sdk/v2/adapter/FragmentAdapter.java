@@ -72,7 +72,7 @@ public class FragmentAdapter<T extends Fragment> extends FragmentPagerAdapter {
     }
 
     public T getItem(int position) {
-        return (T) this.fragments.get(position);
+        return this.fragments.get(position);
     }
 
     /**

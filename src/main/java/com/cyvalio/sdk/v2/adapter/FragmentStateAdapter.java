@@ -72,7 +72,7 @@ public class FragmentStateAdapter<T extends Fragment> extends FragmentStatePager
     }
 
     public T getItem(int position) {
-        return (T) this.fragments.get(position);
+        return this.fragments.get(position);
     }
 
     /**

@@ -13,8 +13,7 @@ public class AbClassInterface {
     private Map<String,Method> methodMap = new HashMap<>();
 
     public static  AbClassInterface Build(){
-        AbClassInterface builder = new AbClassInterface();
-        return builder;
+        return new AbClassInterface();
     }
 
     /**

@@ -48,11 +48,9 @@ public class PluyManager {
                     String strJson = getPlugConfig(application,"usdk/"+item);
                     JSONObject jsonObject = new JSONObject(strJson);
                     String[] mustKey = new  String[]{"mainclass","version"};
-                    boolean flag = true;
                     for(String key : mustKey ){
                         if(!jsonObject.has(key)){
                             System.out.println("load plug fail : no must key "+key);
-                            flag = false;
                         }
                     }
                 }

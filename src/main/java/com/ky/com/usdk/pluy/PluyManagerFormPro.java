@@ -177,7 +177,6 @@ public class PluyManagerFormPro extends PluyInterface {
 
     @Override
     public boolean callAgentPay(JSONObject orderJson, JSONObject usdkOrderJson) {
-        usdkOrderJson.optString("order_id");
         // Records the order under its key so paySuccess can later match it. Without this entry,
         // paySuccess ignores the order.
         hasMap.put(getOrderKey(usdkOrderJson), usdkOrderJson);
@@ -191,8 +190,7 @@ public class PluyManagerFormPro extends PluyInterface {
         }
         Object runMethod = PluyManager.runMethod("callAgentPay", orderJson, usdkOrderJson);
         if (runMethod instanceof Boolean) {
-            boolean paying = (boolean) runMethod;
-            if (paying) {
+            if ((boolean) runMethod) {
                 b = true;
             }
             return b;
@@ -202,8 +200,6 @@ public class PluyManagerFormPro extends PluyInterface {
 
     @Override
     public void paySuccess(JSONObject orderJson, JSONObject usdkOrderJson) {
-        usdkOrderJson.optString("order_id");
-
         String orderKey = getOrderKey(usdkOrderJson);
         // Payment success is forwarded only for an order key that callAgentPay stored, and the key
         // is removed first. A repeated or unknown notification is therefore dropped, and each

@@ -51,8 +51,8 @@ public class TapnAdManager extends ADSDKManager {
 
         TapAdConfig tapAdConfig = new TapAdConfig.Builder()
                 .withMediaId(Long.parseLong(tapad_appid)) // 这里输入你的媒体 ID
-                .withMediaName((tapad_appname)) // 这里输入你的媒体名称
-                .withMediaKey((tapad_adkey))
+                .withMediaName(tapad_appname) // 这里输入你的媒体名称
+                .withMediaKey(tapad_adkey)
                 .withMediaVersion("1") // 填写你的媒体版本号
                 .enableDebug(debug) // 输出相关信息，为了方便开发者调试
                 .withGameChannel("") // 游戏渠道

@@ -50,11 +50,9 @@ public class AppManager {
      * 单按钮下载,直接下载
      */
     private void oneClickDown(String url, String content) {
-        String downUrl = url;
-
         String token = System.currentTimeMillis() + "";
         UpdateConfig requestOptions = new UpdateConfig();
-        requestOptions.setUrl(downUrl);
+        requestOptions.setUrl(url);
         requestOptions.addParam("token", token);
 
         final MaterialDialog dialog =
@@ -130,7 +128,7 @@ public class AppManager {
                 int p = (int) ((progress * 1.0f / totalSize) * 100);
                 tvProgress.setText(ResourceUtil.getStringFromRes(mActivity, ResUtil.getStringId(mActivity, "mqaw_updater_progress_notification_content")) + p + "%");
                 progressBar.setProgress(p);
-                LogUtil.log((Object) String.format("onProgress:%d/%d | %d%%", progress, totalSize, p));
+                LogUtil.log(String.format("onProgress:%d/%d | %d%%", progress, totalSize, p));
             } else {
                 tvProgress.setText(ResourceUtil.getStringFromRes(mActivity, ResUtil.getStringId(mActivity, "mqaw_updater_start_notification_content")));
             }
