@@ -29,7 +29,7 @@ public class MainPermissionActivity extends BaseActivyt{
             // and when needpermission is exactly "true". Otherwise it goes straight on.
             int opencnt=SharePreferenceUtils.getInt(MainPermissionActivity.this, "opencnt",0);
             String needpermission= PluyInterface.pluyMap.get(PermissMain.class.getName()).getParam("needpermission");
-            if(opencnt==0&& Build.VERSION.SDK_INT >= 23&&"true".equals(needpermission)){
+            if(opencnt==0&& Build.VERSION.SDK_INT >= Build.VERSION_CODES.M&&"true".equals(needpermission)){
                 try {
                     Activity activity=MainPermissionActivity.this;
                     //动态申请权限

@@ -2,6 +2,7 @@ package com.cyvalio.sdk.v2.usercenter;
 
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -47,10 +48,9 @@ public class PhoneUnbindFragment extends BaseFragment {
         this.phoneNumEdit = (QGEditText)this.findViewByName("R.id.mqaw_phone_unbind_num");
         this.codeEdit = (QGEditText)this.findViewByName("R.id.mqaw_phone_unbind_identify");
         this.identifyButton = (Button)this.findViewByName("R.id.mqaw_phone_unbind_identify_button");
-        // Input type 3 is the phone class and 2 is the number class, so the keyboards offer digits
-        // only.
-        this.phoneNumEdit.setInputType(3);
-        this.codeEdit.setInputType(2);
+        // The phone and number input classes make the keyboards offer digits only.
+        this.phoneNumEdit.setInputType(InputType.TYPE_CLASS_PHONE);
+        this.codeEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         // The 11-character cap matches the exact-length check that enables the code-request
         // button.
         this.phoneNumEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});

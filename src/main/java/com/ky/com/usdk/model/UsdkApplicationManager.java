@@ -60,7 +60,7 @@ public  class UsdkApplicationManager {
 
     public  ApplicationInfo getApplicationInfo() {
         // Returns null below API 4.
-        if (android.os.Build.VERSION.SDK_INT >= 4) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.DONUT) {
             return application.getApplicationInfo();
         }
         return null;

@@ -110,13 +110,13 @@ public class OaidUnit {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             // API 26 and up use the slot 0 IMEI and fall back to getDeviceId when it is empty; API
             // 23 to 25 use slot 0 of getDeviceId.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 deviceid = tm.getImei(0);
 
                 if (TextUtils.isEmpty(deviceid)) {
                     deviceid = tm.getDeviceId();
                 }
-            } else if (Build.VERSION.SDK_INT >= 23) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 deviceid = tm.getDeviceId(0);
             } else {
                 deviceid = tm.getDeviceId();
