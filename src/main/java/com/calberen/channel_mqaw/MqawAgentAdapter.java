@@ -160,21 +160,21 @@ public class MqawAgentAdapter extends AgentAdapter {
         // The usdk order id serves as both the CP order id and the pass-through callback info.
         String orderid = usdk_orderInfo.optString("order_id");
 
-        OrderInfo o = new OrderInfo();
+        OrderInfo orderInfo = new OrderInfo();
         // 商品ID
-        o.setGoodsID(game_orderInfo.getProductId());
+        orderInfo.setGoodsID(game_orderInfo.getProductId());
         // 商品名称
-        o.setGoodsName(game_orderInfo.getProductName());
+        orderInfo.setGoodsName(game_orderInfo.getProductName());
         // 商品价格
-        o.setAmount(game_orderInfo.getPrice());
+        orderInfo.setAmount(game_orderInfo.getPrice());
         // 商品数量
-        o.setCount(1);
+        orderInfo.setCount(1);
         // 游戏订单号
-        o.setCpOrderID(orderid);
+        orderInfo.setCpOrderID(orderid);
         // 透传信息
-        o.setCallBackInfo(orderid);
+        orderInfo.setCallBackInfo(orderid);
         // Success and failure are both broadcast back to the game.
-        SdkManager.getInstance().pay(getActivity(), o, roleInfo, new PayResultListener() {
+        SdkManager.getInstance().pay(getActivity(), orderInfo, roleInfo, new PayResultListener() {
             @Override
             public void onSuccess(String s) {
 

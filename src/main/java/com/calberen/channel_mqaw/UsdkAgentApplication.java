@@ -7,7 +7,7 @@ import com.cyvalio.sdk.application.MqawSdkApplication;
 
 /**
  * attachBaseContext runs before onCreate and creates the manager there. The null check in
- * createApplicationListener keeps onCreate from making a second one.
+ * createApplicationManager keeps onCreate from making a second one.
  */
 public class UsdkAgentApplication extends MqawSdkApplication {
     UsdkApplicationManager applicationManager;
@@ -15,18 +15,18 @@ public class UsdkAgentApplication extends MqawSdkApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        createApplicationListener(getApplicationContext());
+        createApplicationManager(getApplicationContext());
         applicationManager.onCreate();
     }
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        createApplicationListener(base);
+        createApplicationManager(base);
         applicationManager.attachBaseContext(base);
     }
 
-    private void createApplicationListener(Context context) {
+    private void createApplicationManager(Context context) {
         if (applicationManager == null) {
             applicationManager = new UsdkApplicationManager(this);
         }

@@ -29,8 +29,8 @@ public class BaseActivyt extends Activity{
 	 * the channel config. It starts that activity and finishes this one.
 	 */
 	public void toNextActivity(String activityClassKey){
-		PluyInterface pluyInterface1=PluyInterface.pluyMap.get(PermissMain.class.getName());
-		String nextActivity=pluyInterface1.getParam(activityClassKey);
+		PluyInterface pluyInterface=PluyInterface.pluyMap.get(PermissMain.class.getName());
+		String nextActivity=pluyInterface.getParam(activityClassKey);
 
 		try {
 			if(nextActivity==null){
@@ -47,14 +47,14 @@ public class BaseActivyt extends Activity{
 	
 	 /** 渠道ID **/
     public String getChannelId(Context context) {
-    	PluyInterface pluyInterface1=PluyInterface.pluyMap.get(PermissMain.class.getName());
-        return pluyInterface1.getChannel_id();
+    	PluyInterface pluyInterface=PluyInterface.pluyMap.get(PermissMain.class.getName());
+        return pluyInterface.getChannel_id();
     }
 
     /** 游戏ID **/
     public String getGameId(Context context) {
-    	PluyInterface pluyInterface1=PluyInterface.pluyMap.get(PermissMain.class.getName());
-        return pluyInterface1.getGame_id();
+    	PluyInterface pluyInterface=PluyInterface.pluyMap.get(PermissMain.class.getName());
+        return pluyInterface.getGame_id();
     }
 
 	/**

@@ -35,19 +35,19 @@ public class Tools {
 	 * # after trimming. Blank lines are kept. Returns null if the asset cannot be read.
 	 */
 	public static String[] getPermissionList(Context activity) {
-		BufferedReader cpuReader = null;
+		BufferedReader reader = null;
 		try {
 			ArrayList<String> permissionList = new ArrayList<String>();
-			InputStream cpuInfoStream = activity.getAssets().open("usdk/permission.txt");
-			cpuReader = new BufferedReader(new InputStreamReader(cpuInfoStream, "utf-8"));
+			InputStream permissionStream = activity.getAssets().open("usdk/permission.txt");
+			reader = new BufferedReader(new InputStreamReader(permissionStream, "utf-8"));
 			String line;
-			while ((line = cpuReader.readLine()) != null) {
+			while ((line = reader.readLine()) != null) {
 				if (!line.trim().startsWith("#")) {
 					permissionList.add(line);
 				}
 			}
-			cpuReader.close();
-			cpuInfoStream.close();
+			reader.close();
+			permissionStream.close();
 			String[] temp = new String[permissionList.size()];
 			int i = 0;
 			for (String s : permissionList) {

@@ -22,9 +22,9 @@ public class ADSDKManager extends PluyInterface {
     public static ADSDKManager getInstance() {
         if (manager == null) {
             // Channel config names the concrete ad adapter class; fall back to this no-op base
-            String classs = Util.channelConfigMap.get("admainclass");
+            String className = Util.channelConfigMap.get("admainclass");
             try {
-                Class<?> c = Class.forName(classs);
+                Class<?> c = Class.forName(className);
                 manager = (ADSDKManager) c.newInstance();
             }catch (Exception e){
                 e.printStackTrace();
@@ -53,10 +53,10 @@ public class ADSDKManager extends PluyInterface {
     public void loadRewardVideoAD(ADUserInfo adUserInfo) {
 
     }
-    public void showRewardVideoAD(Context context, int adId, RewardVideoCallBack useInfo, String extInfo) {
+    public void showRewardVideoAD(Context context, int adId, RewardVideoCallBack rewardVideoCallBack, String extInfo) {
         // The base class has no ad network, so every show request fails at once with the caller's
         // extInfo.
-        useInfo.onFailure(extInfo);
+        rewardVideoCallBack.onFailure(extInfo);
     }
 
     public void setRewardVideoAdCallBck(RewardVideoCallBack rewardVideoCallBack) {

@@ -161,7 +161,7 @@ public class PhoneUnbindFragment extends BaseFragment {
 
     public final void submit() {
         if(this.validateCode()) {
-            Log.d("quickgame", "  from:" + BaseFragment.activity.getIntent().getStringExtra("from"));
+            Log.d(TAG, "  from:" + BaseFragment.activity.getIntent().getStringExtra("from"));
         }
     }
 

@@ -48,8 +48,8 @@ public class DeviceModel {
                 // Initialised here, before toJson asks OaidUnit for a device id.
                 OaidUnit.InitSdk(UsdkManager.manager().getActivity());
                 Point point = new Point();
-                WindowManager mWindowManager = UsdkManager.manager().getActivity().getWindowManager();
-                mWindowManager.getDefaultDisplay().getSize(point);
+                WindowManager windowManager = UsdkManager.manager().getActivity().getWindowManager();
+                windowManager.getDefaultDisplay().getSize(point);
                 deviceModel.deviceinfo += "|" + point.x + "x" + point.y;
                 deviceModel.heightPixels = point.y;
                 deviceModel.widthPixels = point.x;

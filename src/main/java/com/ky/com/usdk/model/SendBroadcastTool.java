@@ -25,48 +25,48 @@ public class SendBroadcastTool {
      * Init and login put "code" directly on the intent. Pay nests it inside a Bundle.
      */
     public static void sendAgentInitSuccessBroadcast(){
-        Intent intentFilter = new Intent(GetActionUtil.getBroadcastAction(UsdkManager.manager().getActivity(), SendBroadcastTool.ACTION_INIT));
-        intentFilter.putExtra("code", 200);
-        UsdkManager.manager().getActivity().sendBroadcast(intentFilter);
+        Intent intent = new Intent(GetActionUtil.getBroadcastAction(UsdkManager.manager().getActivity(), SendBroadcastTool.ACTION_INIT));
+        intent.putExtra("code", 200);
+        UsdkManager.manager().getActivity().sendBroadcast(intent);
     }
     public static void sendAgentLoginSuccessBroadcast(String jsonData){
-        Intent intentFilter = new Intent(GetActionUtil.getBroadcastAction(UsdkManager.manager().getActivity(), SendBroadcastTool.ACTION_LOGIN));
-        intentFilter.putExtra("code", 200);
-        intentFilter.putExtra("data", jsonData);
-        intentFilter.setPackage(UsdkManager.manager().getActivity().getPackageName());
-        UsdkManager.manager().getActivity().sendBroadcast(intentFilter);
+        Intent intent = new Intent(GetActionUtil.getBroadcastAction(UsdkManager.manager().getActivity(), SendBroadcastTool.ACTION_LOGIN));
+        intent.putExtra("code", 200);
+        intent.putExtra("data", jsonData);
+        intent.setPackage(UsdkManager.manager().getActivity().getPackageName());
+        UsdkManager.manager().getActivity().sendBroadcast(intent);
     }
     /**
      * Everything goes into a Bundle under "data" with code 7. json must not be null, because its
      * toString is called.
      */
     public static void sendAgentPayBroadcast(boolean flag, PayParams orderInfo, JSONObject json,String msg){
-        Intent intentFilter = new Intent(GetActionUtil.getBroadcastAction(UsdkManager.manager().getActivity(), SendBroadcastTool.ACTION_PAY));
+        Intent intent = new Intent(GetActionUtil.getBroadcastAction(UsdkManager.manager().getActivity(), SendBroadcastTool.ACTION_PAY));
         Bundle data = new Bundle();
         data.putInt("code", 7);
         data.putBoolean("success", flag);
         data.putSerializable("game_order", orderInfo);
         data.putString("usdk_order",json.toString());
         data.putString("msg",msg);
-        intentFilter.putExtra("data", data);
-        UsdkManager.manager().getActivity().sendBroadcast(intentFilter);
+        intent.putExtra("data", data);
+        UsdkManager.manager().getActivity().sendBroadcast(intent);
     }
 
     /**
      * Carries no extras; the action alone is the signal.
      */
     public static void sendAccountFromSdkBroadcast(){
-        Intent intentFilter = new Intent(GetActionUtil.getBroadcastAction(UsdkManager.manager().getActivity(), SendBroadcastTool.ACTION_SDK_SWITCH_ACCOUNT));
-        UsdkManager.manager().getActivity().sendBroadcast(intentFilter);
+        Intent intent = new Intent(GetActionUtil.getBroadcastAction(UsdkManager.manager().getActivity(), SendBroadcastTool.ACTION_SDK_SWITCH_ACCOUNT));
+        UsdkManager.manager().getActivity().sendBroadcast(intent);
     }
 
     public static void sendLogoutFromGameBroadcast(){
-        Intent intentFilter = new Intent(GetActionUtil.getBroadcastAction(UsdkManager.manager().getActivity(), SendBroadcastTool.ACTION_GAME_LOGOUT_SDK));
-        UsdkManager.manager().getActivity().sendBroadcast(intentFilter);
+        Intent intent = new Intent(GetActionUtil.getBroadcastAction(UsdkManager.manager().getActivity(), SendBroadcastTool.ACTION_GAME_LOGOUT_SDK));
+        UsdkManager.manager().getActivity().sendBroadcast(intent);
     }
 
     public static void sendExitGamekBroadcast(){
-        Intent intentFilter = new Intent(GetActionUtil.getBroadcastAction(UsdkManager.manager().getActivity(), SendBroadcastTool.ACTION_EXIT_GAME));
-        UsdkManager.manager().getActivity().sendBroadcast(intentFilter);
+        Intent intent = new Intent(GetActionUtil.getBroadcastAction(UsdkManager.manager().getActivity(), SendBroadcastTool.ACTION_EXIT_GAME));
+        UsdkManager.manager().getActivity().sendBroadcast(intent);
     }
 }

@@ -43,21 +43,21 @@ public class OaidUnit {
         }
 
         //通过反射加载可选的 OAID 实现类
-        Class<?> clazz1 = null;
+        Class<?> oaidClass = null;
         try {
             // Oaid1025Unit is tried first and Oaid220Unit only if it is absent; with neither,
             // everything falls to getDeviceId.
-            clazz1 = Class.forName("com.ky.com.usdk.oaid.oaid.Oaid1025Unit");
+            oaidClass = Class.forName("com.ky.com.usdk.oaid.oaid.Oaid1025Unit");
         } catch (ClassNotFoundException ex) {
             try {
-                clazz1 = Class.forName("com.ky.com.usdk.oaid.oaid.Oaid220Unit");
+                oaidClass = Class.forName("com.ky.com.usdk.oaid.oaid.Oaid220Unit");
             } catch (ClassNotFoundException e) {
             }
         }
 
-        if (clazz1 != null) {
+        if (oaidClass != null) {
             try {
-                oaidUnit = (OaidUnit) clazz1.newInstance();
+                oaidUnit = (OaidUnit) oaidClass.newInstance();
                 // The result goes into the shared static deviceid, which getDeviceId returns
                 // unchanged once it is non-null.
                 deviceid = oaidUnit.initOaid(context);

@@ -34,7 +34,7 @@ public class PluyManager {
      * Reads each plugin config and logs missing required keys. It builds no plugins and registers
      * nothing.
      */
-    public static void loadPluy2(Application application){
+    public static void checkPluyConfig(Application application){
         try {
             String[] files = application.getAssets().list("usdk/");
             // If the listing with a trailing slash is empty, it is retried without one. Paths
@@ -67,7 +67,7 @@ public class PluyManager {
      * follows the asset listing order.
      */
     public static void loadPluy(Application application){
-        loadPluy2(application);
+        checkPluyConfig(application);
         if(defaultPlug == null){
             try {
                 String[] files = application.getAssets().list("usdk/");

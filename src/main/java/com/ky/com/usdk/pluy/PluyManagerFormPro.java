@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class PluyManagerFormPro extends PluyInterface {
     public static PluyManagerFormPro pluyManagerFormPro = new PluyManagerFormPro();
 
-    Map<String, JSONObject> hasMap = new HashMap<>();
+    Map<String, JSONObject> payingOrderMap = new HashMap<>();
 
     public static void loadPluy(Application application) {
         try {
@@ -179,7 +179,7 @@ public class PluyManagerFormPro extends PluyInterface {
     public boolean callAgentPay(JSONObject orderJson, JSONObject usdkOrderJson) {
         // Records the order under its key so paySuccess can later match it. Without this entry,
         // paySuccess ignores the order.
-        hasMap.put(getOrderKey(usdkOrderJson), usdkOrderJson);
+        payingOrderMap.put(getOrderKey(usdkOrderJson), usdkOrderJson);
         boolean b = false;
         // Every plugin is called, with no early exit. The result is true if any plugin, or the
         // runMethod call below, returns true. A non-Boolean runMethod result leaves the result
@@ -204,8 +204,8 @@ public class PluyManagerFormPro extends PluyInterface {
         // Payment success is forwarded only for an order key that callAgentPay stored, and the key
         // is removed first. A repeated or unknown notification is therefore dropped, and each
         // order reaches the plugins at most once.
-        if (hasMap.containsKey(orderKey)) {
-            hasMap.remove(orderKey);
+        if (payingOrderMap.containsKey(orderKey)) {
+            payingOrderMap.remove(orderKey);
 
             for (PluyInterface pluy : pluyList) {
                 pluy.paySuccess(orderJson, usdkOrderJson);

@@ -288,13 +288,13 @@ public class TapImpl implements ChannelTapSdk {
 
                 @Override
                 public void onLoginCancel() {
-                    Log.d("mqawsdk ===> ", "TapTap authorization cancelled");
+                    Log.d(TAG, "TapTap authorization cancelled");
                     TapImpl.this.loginListener.onFailed("取消登录");
                 }
 
                 @Override
                 public void onLoginError(AccountGlobalError error) {
-                    Log.d("mqawsdk ===> ", "TapTap authorization failed. cause: " + error.getMessage());
+                    Log.d(TAG, "TapTap authorization failed. cause: " + error.getMessage());
                     // Failure text is the message followed by the code, e.g. "network error(500)".
                     TapImpl.this.loginListener.onFailed(error.getMessage() + "(" + error.getCode() + ")");
                 }
