@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLog;
 
 public class ChannelTest extends UsdkTestBase {
 
-    /** Job 5: plugins and the channel's activity delegate get the game; the init broadcast goes out. */
+    /** Plugins and the channel's activity delegate get the game; the init broadcast goes out. */
     @Test
     public void init() throws Exception {
         var probe = new PluyInterface() { Activity act() { return activity; } boolean test() { return isTest; } };
@@ -50,7 +50,7 @@ public class ChannelTest extends UsdkTestBase {
         assertEquals(200, broadcasts(ACTION_INIT).get(0).getIntExtra("code", 0));
     }
 
-    /** Job 6: login broadcast, to this app alone, carries the TapTap account; real-name info is asked for after. */
+    /** Login broadcast, to this app alone, carries the TapTap account; real-name info is asked for after. */
     @Test
     public void login() throws Exception {
         Activity game = startGame();
@@ -75,7 +75,7 @@ public class ChannelTest extends UsdkTestBase {
         assertTrue(lastLog().contains("登录失败TapLoginHelper is not initialized"));
     }
 
-    /** Job 7: channel logout signs out and sends the switch-account broadcast. */
+    /** Channel logout signs out and sends the switch-account broadcast. */
     @Test
     public void logout() {
         startGame();
@@ -85,7 +85,7 @@ public class ChannelTest extends UsdkTestBase {
         assertEquals(1, broadcasts(ACTION_SDK_SWITCH_ACCOUNT).size());
     }
 
-    /** Job 8: data types 1-3 reach the channel with their type, others report nothing; pay carries the latest role. */
+    /** Data types 1-3 reach the channel with their type, others report nothing; pay carries the latest role. */
     @Test
     public void role() throws Exception {
         startGame();
@@ -107,7 +107,7 @@ public class ChannelTest extends UsdkTestBase {
         assertNull(ChannelServer.lastRole);
     }
 
-    /** Job 9: an unpaid order sends a failure; a paid one sends success with both orders. */
+    /** An unpaid order sends a failure; a paid one sends success with both orders. */
     @Test
     public void pay() throws Exception {
         startGame();
@@ -126,7 +126,7 @@ public class ChannelTest extends UsdkTestBase {
         assertEquals(order.toString(), data.getString("usdk_order"));
     }
 
-    /** Job 10: the channel's exit finishes the game. */
+    /** The channel's exit finishes the game. */
     @Test
     public void exit() {
         Activity game = startGame();
@@ -134,7 +134,7 @@ public class ChannelTest extends UsdkTestBase {
         assertTrue(game.isFinishing());
     }
 
-    /** Jobs 7, 9, 10: an adapter_class that does not load gives the base adapter's logout, pay and exit. */
+    /** An adapter_class that does not load gives the base adapter's logout, pay and exit. */
     @Test
     public void baseAdapter() throws Exception {
         Util.channelConfigMap.put("adapter_class", "com.calberen.channel_mqaw.MissingAdapter");
@@ -155,7 +155,7 @@ public class ChannelTest extends UsdkTestBase {
         assertFalse(game.isFinishing());
     }
 
-    /** Job 11: the game's callbacks reach a registered PluyActivity and the JSON plugin's MqawAgentActivity. */
+    /** The game's callbacks reach a registered PluyActivity and the JSON plugin's MqawAgentActivity. */
     @Test
     public void lifecycle() {
         StringBuilder seen = new StringBuilder();

@@ -65,7 +65,7 @@ public class AppStartTest extends UsdkTestBase {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** Job 1: config, plugins, JSON plugin, application listeners, crash handler. */
+    /** Config, plugins, JSON plugin, application listeners, crash handler. */
     @Test
     public void appStartLoadsConfigAndPlugins() {
         Map<String, String> config = Util.channelConfigMap;
@@ -83,7 +83,7 @@ public class AppStartTest extends UsdkTestBase {
         assertEquals("set attach onCreate", calls);
     }
 
-    /** Job 2: the image fades in over splash_duration, then the permission screen opens. */
+    /** The image fades in over splash_duration, then the permission screen opens. */
     @Test
     public void splashFadesInThenOpensPermissionScreen() {
         ShadowChoreographer.setPaused(true);
@@ -103,7 +103,7 @@ public class AppStartTest extends UsdkTestBase {
         assertEquals(PERMISSION, next);
     }
 
-    /** Job 2: no splash, or a name with no drawable, goes straight on. */
+    /** No splash, or a name with no drawable, goes straight on. */
     @Test
     public void splashSkippedWhenOffOrImageMissing() {
         Util.channelConfigMap.put("need_splash_activity", "false");
@@ -115,7 +115,7 @@ public class AppStartTest extends UsdkTestBase {
         assertEquals(PERMISSION, next());
     }
 
-    /** Job 3: terms with placeholders filled; agree saves and goes on; the next launch skips them. */
+    /** Terms with placeholders filled; agree saves and goes on; the next launch skips them. */
     @Test
     public void privacyTermsAgreedOnce() {
         Activity first = launch(MainPermissionActivity.class);
@@ -132,7 +132,7 @@ public class AppStartTest extends UsdkTestBase {
         assertEquals(GAME, next());
     }
 
-    /** Job 4: the first launch asks for permission.txt, the answer opens the game; later launches, needpermission not "true" or all granted go straight on. */
+    /** The first launch asks for permission.txt, the answer opens the game; later launches, needpermission not "true" or all granted go straight on. */
     @Test
     public void permissionsAskedOnFirstLaunchOnlyWhenNeeded() {
         SharePreferenceUtils.saveBoolean(app(), "is_First_load", false);

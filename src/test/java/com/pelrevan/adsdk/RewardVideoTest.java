@@ -28,7 +28,7 @@ public class RewardVideoTest extends UsdkTestBase {
         public void onFailure(String e) { got.add("f" + e); }
     };
 
-    /** Job 23: the plugin from app start inits TapAd once at the game's init; a show gives one result. */
+    /** The plugin from app start inits TapAd once at the game's init; a show gives one result. */
     @Test
     public void rewardVideo() {
         ADSDKManager m = ADSDKManager.getInstance();

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PluginTest extends UsdkTestBase {
     static final String REC = Rec.class.getName();
 
-    /** Job 12: loadPluy loads the shipped properties plugins; the game's init reaches each. */
+    /** loadPluy loads the shipped properties plugins; the game's init reaches each. */
     @Test
     public void propertiesPlugins() {
         PluyInterface.pluyList.clear();
@@ -76,7 +76,7 @@ public class PluginTest extends UsdkTestBase {
         assertEquals("true", p.getParam("needpermission"));
     }
 
-    /** Job 13: app start loads the shipped JSON plugin once; the game's activity reaches it. */
+    /** App start loads the shipped JSON plugin once; the game's activity reaches it. */
     @Test
     public void jsonPlugins() {
         BasePluy p = PluyManager.defaultPlug;
